@@ -75,6 +75,7 @@ public class OrderListActivity extends Activity {
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:+915550100000"));
                 // ACTION_CALL dials at once and needs the CALL_PHONE permission.
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getApplicationContext().startActivity(callIntent);
                 break;
 
@@ -255,8 +256,8 @@ public class OrderListActivity extends Activity {
     public PdfPCell getCellAlignCenter4ColSpan(String text) {
         PdfPCell cell = new PdfPCell(new Phrase(text, bold));
         cell.setHorizontalAlignment(Paragraph.ALIGN_CENTER);
-        // Covers the width of four of the six columns.
-        cell.setColspan(4);
+        // Covers the five columns before Amount, so the total row is complete.
+        cell.setColspan(5);
         return cell;
     }
 
@@ -271,7 +272,7 @@ public class OrderListActivity extends Activity {
 
         try {
             // A toast is shown when no app can receive the chooser intent.
-            getApplicationContext().startActivity(Intent.createChooser(sendIntent, fileName));
+            getApplicationContext().startActivity(Intent.createChooser(sendIntent, fileName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(this, ex.getMessage()+" There are no ActivityNotFoundException clients installed.", Toast.LENGTH_SHORT).show();
         }
