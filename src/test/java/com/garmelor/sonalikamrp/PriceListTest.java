@@ -81,7 +81,7 @@ public class PriceListTest extends LauncherTest {
 		tap(0);
 		Activity registration = start(nextStarted());
 		assertAbout(registration, R.id.aboutMenuOptionRegistration);
-		assertAbout(start(new Intent(app, OrderListActivity.class)), R.id.aboutMenuOptionOrder);
+		assertAbout(emptyOrderList(), R.id.aboutMenuOptionOrder);
 	}
 
 	private void assertAbout(Activity activity, int menuId) {
