@@ -82,18 +82,23 @@ public class OrderArrayAdapter extends ArrayAdapter<Item> {
 			}
 			// Set again on every bind, replacing the listener of a recycled row, so it always
 			// writes to the item at this position. The quantity is stored only when focus leaves,
-			// and the field must then hold an integer. The order total is then recomputed and
-			// pushed to the order list screen.
+			// and the order total is then recomputed and pushed to the order list screen. Text
+			// that is not an integer, such as an empty field, gives a toast and the item keeps its
+			// quantity. An MRP that is not a number gives a toast too, and the total stays as it was.
 			holder.orderItemQty.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 				
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
-						listOrderDisplay.get(position).setOrderQty(
-								Integer.parseInt(holder.orderItemQty.getText().toString())); 
-						
-						Order.getINSTANCE().calculateTotalOrderAmount();
-						Order.getINSTANCE().updateTotalOrderAmount();
+						try {
+							listOrderDisplay.get(position).setOrderQty(
+									Integer.parseInt(holder.orderItemQty.getText().toString())); 
+							
+							Order.getINSTANCE().calculateTotalOrderAmount();
+							Order.getINSTANCE().updateTotalOrderAmount();
+						} catch (NumberFormatException nfe) {
+							Toast.makeText(activity.getApplicationContext(),nfe.getMessage()+" =OrderArrayAdapter",Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 			});

@@ -39,6 +39,8 @@ public class OrderDialog {
 	    final EditText qtyEditText = (EditText)dialog.findViewById(R.id.qtyEditText);
 	    final EditText itemTotalAmtEditText = (EditText)dialog.findViewById(R.id.totalAmtEditText);
 	    final EditText orderTotalAmtEditText = (EditText)dialog.findViewById(R.id.orderTotalAmtEditText);
+	    // Typing sets the item's quantity at once; Cancel puts this one back.
+	    final int qtyBefore = order.getItem().getOrderQty();
 	    try{
 	    	// MRP is shown with two decimals, rounded half-even: "12.345" -> 12.34, "12.355" ->
 	    	// 12.36. A non-numeric MRP gives a toast and leaves both fields empty.
@@ -58,9 +60,9 @@ public class OrderDialog {
 							order.getItem().setOrderQty(qtyInt);
 							itemTotalAmtEditText.setText(order.getItem().getOrderAmount().setScale(2, BigDecimal.ROUND_HALF_EVEN).toString());
 							order.calculateTotalOrderAmount();
-							// The current item is not in itemList yet, so its amount is added on
-							// top. Example: added items 100.00 plus current 25.00 shows 125.00.
-							BigDecimal orderTotalAmt = order.getTotalOrderAmount().add(order.getItem().getOrderAmount()).setScale(2, BigDecimal.ROUND_HALF_EVEN);	
+							// Unless the current item is already in itemList, its amount is added
+							// on top. Example: added items 100.00 plus current 25.00 shows 125.00.
+							BigDecimal orderTotalAmt = order.getTotalOrderAmount().add(order.getItemList().contains(order.getItem()) ? BigDecimal.ZERO : order.getItem().getOrderAmount()).setScale(2, BigDecimal.ROUND_HALF_EVEN);	
 							orderTotalAmtEditText.setText(orderTotalAmt.toString());
 						}
 				}catch(NumberFormatException nfe){
@@ -86,10 +88,11 @@ public class OrderDialog {
 	    	
 	    	@Override
 	    	public void onClick(View v) {
-				// Adds the item whenever the field is non-empty. Clearing the current item
-				// afterwards keeps it from being counted as pending as well.
-				if (qtyEditText.getText().length() > 0) {
-					order.getItemList().add(order.getItem());
+				// Adds the item, once, when the field holds a quantity above zero. Clearing the
+				// current item afterwards keeps it from being counted as pending as well.
+				if (qtyEditText.getText().length() > 0 && order.getItem().getOrderQty() > 0) {
+					if (!order.getItemList().contains(order.getItem()))
+						order.getItemList().add(order.getItem());
 					order.setItem(null);
 					dialog.dismiss();
 				}else 
@@ -103,6 +106,7 @@ public class OrderDialog {
 	    	
 	    	@Override
 	    	public void onClick(View v) {
+				order.getItem().setOrderQty(qtyBefore);
 				dialog.dismiss();
 	    	}
 
@@ -120,7 +124,7 @@ public class OrderDialog {
 							// Checkout adds the item only for a positive quantity. With an empty
 							// field, nothing is added and the current item stays set. The order
 							// list opens in every case, even if parsing failed.
-							if (orderQty > 0) {
+							if (orderQty > 0 && !order.getItemList().contains(order.getItem())) {
 								order.getItemList().add(order.getItem());
 							}
 							order.setItem(null);

@@ -26,6 +26,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -123,7 +124,7 @@ public class OrderListActivity extends Activity {
             File root = android.os.Environment.getExternalStorageDirectory();
             writable = root.canWrite();
         } catch (Exception ex) {
-            Log.e(LOG_TAG, ex.getMessage());
+            Log.e(LOG_TAG, ex.toString());
             ex.printStackTrace();
         }
         return writable;
@@ -140,6 +141,8 @@ public class OrderListActivity extends Activity {
             boolean isSDPresent = false;
             boolean directoryAvailable = true;
             File pdfFile = null;
+            FileOutputStream pdfStream = null;
+            boolean pdfWritten = false;
 
             try {
                 isSDPresent = isExternalStorageWritable();
@@ -164,11 +167,12 @@ public class OrderListActivity extends Activity {
                         else
                             pdfFileBootstrapped = pdfFile.delete();
 
-                        // pdfFile is already set here, so sendFile at the end runs even when this
-                        // branch is skipped or throws.
+                        // sendFile at the end runs only when this branch has written the whole
+                        // PDF, not when it is skipped or throws.
                         if (pdfFileBootstrapped) {
                             Document document = new Document(PageSize.A4_LANDSCAPE);
-                            PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+                            pdfStream = new FileOutputStream(pdfFile);
+                            PdfWriter.getInstance(document, pdfStream);
                             document.open();
 
                             // add title
@@ -205,7 +209,8 @@ public class OrderListActivity extends Activity {
                                 table.addCell(item.getLocation());
                                 table.addCell(getCellAlignLeft(item.getMrp()));
                                 table.addCell(getCellAlignLeft("" + item.getOrderQty()));
-                                // A null amount throws here, and the catch below only logs it.
+                                // A null amount throws here; the catch below logs it and nothing
+                                // is shared.
                                 table.addCell(getCellAlignLeft("" + item.getOrderAmount().toString()));
                             }
 
@@ -217,16 +222,24 @@ public class OrderListActivity extends Activity {
                             // close finishes the PDF; only after that is the file complete for
                             // sharing.
                             document.close();
+                            pdfWritten = true;
                         }
                     }
                 }
             } catch (Exception e) {
                 // Every failure is only logged; the user sees no message.
-                Log.i(LOG_TAG, e.getMessage());
+                Log.i(LOG_TAG, e.toString());
                 e.printStackTrace();
+                // document.close() may not have run, so the file is closed here.
+                if (pdfStream != null)
+                    try {
+                        pdfStream.close();
+                    } catch (IOException closeFailed) {
+                        closeFailed.printStackTrace();
+                    }
             }
 
-            if (pdfFile != null)
+            if (pdfWritten)
                 sendFile(pdfFile, fileName);
         } else {
             Toast.makeText(getApplicationContext(), "There is no item to order.", Toast.LENGTH_SHORT).show();

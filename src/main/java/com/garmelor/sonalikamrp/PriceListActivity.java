@@ -89,6 +89,7 @@ public class PriceListActivity extends Activity implements SearchView.OnQueryTex
             }
 
         }
+        buffreader.close();
 
 
         return itemList;

@@ -66,6 +66,22 @@ public class OrderTest extends LauncherTest {
 		qty.setText("3");
 		qty.clearFocus();
 		assertEquals("INR 3187.25", ((TextView) orderList.findViewById(R.id.orderActivityTotalAmtEditText)).getText().toString());
+		qty.requestFocus();
+		qty.setText("");
+		qty.clearFocus();
+		assertEquals(3, Order.getINSTANCE().getItemList().get(0).getOrderQty());
+		assertEquals("INR 3187.25", ((TextView) orderList.findViewById(R.id.orderActivityTotalAmtEditText)).getText().toString());
+	}
+
+	@Test
+	public void orderingAnItemAgainSetsItsQuantityAndCancelKeepsIt() throws Exception {
+		order(0, "2").findViewById(R.id.btnAdd).performClick();
+		Dialog again = order(0, "3");
+		assertEquals("736.50", text(again, R.id.orderTotalAmtEditText));
+		again.findViewById(R.id.btnAdd).performClick();
+		order(0, "5").findViewById(R.id.btnCancel).performClick();
+		assertEquals(1, Order.getINSTANCE().getItemList().size());
+		assertEquals(3, Order.getINSTANCE().getItemList().get(0).getOrderQty());
 	}
 
 	@Test
@@ -100,6 +116,14 @@ public class OrderTest extends LauncherTest {
 		assertTrue(text, text.contains("5550123"));
 		assertTrue(text, text.contains("10001") && text.contains("10003"));
 		assertTrue(text, text.contains("Total Order Amount") && text.contains("2941.75"));
+	}
+
+	@Test
+	public void printSendSharesNoFileWhenThePdfCannotBeWritten() throws Exception {
+		OrderListActivity orderList = checkoutTwoItems();
+		Order.getINSTANCE().getItemList().get(1).setMrp("");
+		shadowOf(orderList).clickMenuItem(R.id.printSendOptionOrder);
+		assertNull(nextStarted());
 	}
 
 	@Test
