@@ -23,12 +23,8 @@ import java.util.List;
  */
 public class ArrayAdaptorItem extends ArrayAdapter<Item> implements Filterable,
 		AdapterView.OnItemClickListener {
-	private List<Item>				listDisplay;									// list used to display by
-																// adaptor
-	private List<Item> listActual;		// list
-																// used
-																// for
-																// searching
+	private List<Item>				listDisplay;	// list used to display by adaptor
+	private List<Item> listActual;		// list used for searching
 	private PriceListActivity		activity;
 	private DecimalFormat			decimalFormat	= new DecimalFormat("00.00");
 	// if true then order qty can be entered else then need to register
@@ -100,7 +96,7 @@ public class ArrayAdaptorItem extends ArrayAdapter<Item> implements Filterable,
 	@SuppressWarnings("unchecked")
 	@Override
 	public Filter getFilter() {
-		Filter customeFilter = new Filter() {
+		return new Filter() {
 
 			@Override
 			protected void publishResults(CharSequence constraint,
@@ -127,7 +123,6 @@ public class ArrayAdaptorItem extends ArrayAdapter<Item> implements Filterable,
 				return results;
 			}
 		};
-		return customeFilter;
 	}
 
 	@Override
@@ -151,7 +146,7 @@ public class ArrayAdaptorItem extends ArrayAdapter<Item> implements Filterable,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// A positive result from Registration is cached in the local flag, so later clicks skip
 		// the lookup. If not registered, the registration screen opens and no dialog is shown.
 		if(!isRegistered())
