@@ -39,7 +39,7 @@ public class OrderListActivity extends Activity {
     private static final String LOG_TAG = "OrderListActivity";
     private static final String sherePunjabSonalikaDirectory = "SherePunjabSonalika";
     private AboutDialog aboutDialog = new AboutDialog();
-    private ListView listReports = null;
+    private ListView listViewOrderItemList = null;
     private OrderArrayAdapter orderArrayAdapter = null;
     private TextView orderActivityTotalAmtEditText = null;
     Font bold = new Font(Font.FontFamily.HELVETICA, 10, Font.BOLD);
@@ -96,9 +96,9 @@ public class OrderListActivity extends Activity {
             // Hands this instance to the Order singleton before the adapter is built over the same
             // item list.
             Order.getINSTANCE().setActivityOrderList(this);
-            listReports = (ListView) findViewById(R.id.listViewOrderItemList);
+            listViewOrderItemList = (ListView) findViewById(R.id.listViewOrderItemList);
             orderArrayAdapter = new OrderArrayAdapter(this, R.id.listViewOrderItemList, list);
-            listReports.setAdapter(orderArrayAdapter);
+            listViewOrderItemList.setAdapter(orderArrayAdapter);
             orderActivityTotalAmtEditText = ((TextView) findViewById(R.id.orderActivityTotalAmtEditText));
             // Recalculated before updateTotal reads it, so the label matches the list shown.
             Order.getINSTANCE().calculateTotalOrderAmount();
@@ -121,7 +121,7 @@ public class OrderListActivity extends Activity {
     public boolean isExternalStorageWritable() {
         boolean writable = false;
         try {
-            File root = android.os.Environment.getExternalStorageDirectory();
+            File root = Environment.getExternalStorageDirectory();
             writable = root.canWrite();
         } catch (Exception ex) {
             Log.e(LOG_TAG, ex.toString());
@@ -148,7 +148,7 @@ public class OrderListActivity extends Activity {
                 isSDPresent = isExternalStorageWritable();
                 if (isSDPresent) {
                     // create a File object for the parent directory
-                    File root = android.os.Environment.getExternalStorageDirectory();
+                    File root = Environment.getExternalStorageDirectory();
                     File sherePunjabSonalikaPdfDirectory = new File(root.getCanonicalPath() + "/" + sherePunjabSonalikaDirectory);
 
                     // have the object build the directory structure, if needed.
@@ -207,16 +207,16 @@ public class OrderListActivity extends Activity {
                                 table.addCell(item.getCode());
                                 table.addCell(item.getDescription());
                                 table.addCell(item.getLocation());
-                                table.addCell(getCellAlignLeft(item.getMrp()));
-                                table.addCell(getCellAlignLeft("" + item.getOrderQty()));
+                                table.addCell(getCellAlignRight(item.getMrp()));
+                                table.addCell(getCellAlignRight("" + item.getOrderQty()));
                                 // A null amount throws here; the catch below logs it and nothing
                                 // is shared.
-                                table.addCell(getCellAlignLeft("" + item.getOrderAmount().toString()));
+                                table.addCell(getCellAlignRight(item.getOrderAmount().toString()));
                             }
 
                             // Total
-                            table.addCell(getCellAlignCenter4ColSpan("Total Order Amount"));
-                            table.addCell(getCellAlignLeft(Order.getINSTANCE().getTotalOrderAmount().toString()));
+                            table.addCell(getCellAlignCenter5ColSpan("Total Order Amount"));
+                            table.addCell(getCellAlignRight(Order.getINSTANCE().getTotalOrderAmount().toString()));
 
                             document.add(table);
                             // close finishes the PDF; only after that is the file complete for
@@ -249,7 +249,7 @@ public class OrderListActivity extends Activity {
     /**
      * Right-aligns text with 2pt padding, for the numeric columns and the total.
      */
-    public PdfPCell getCellAlignLeft(String text) {
+    public PdfPCell getCellAlignRight(String text) {
         PdfPCell cell = new PdfPCell(new Phrase(text));
         cell.setPadding(2);
         cell.setHorizontalAlignment(Paragraph.ALIGN_RIGHT);
@@ -266,7 +266,7 @@ public class OrderListActivity extends Activity {
         return cell;
     }
 
-    public PdfPCell getCellAlignCenter4ColSpan(String text) {
+    public PdfPCell getCellAlignCenter5ColSpan(String text) {
         PdfPCell cell = new PdfPCell(new Phrase(text, bold));
         cell.setHorizontalAlignment(Paragraph.ALIGN_CENTER);
         // Covers the five columns before Amount, so the total row is complete.
@@ -286,7 +286,7 @@ public class OrderListActivity extends Activity {
         try {
             // A toast is shown when no app can receive the chooser intent.
             getApplicationContext().startActivity(Intent.createChooser(sendIntent, fileName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, ex.getMessage()+" There are no ActivityNotFoundException clients installed.", Toast.LENGTH_SHORT).show();
         }
     }

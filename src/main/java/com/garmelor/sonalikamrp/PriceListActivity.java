@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PriceListActivity extends Activity implements SearchView.OnQueryTextListener {
     AboutDialog aboutDialog = new AboutDialog();
-    private ListView listReports = null;
+    private ListView listViewPriceList = null;
     private ArrayAdaptorItem arrayAdaptorItem;
 
     @Override
@@ -100,10 +100,10 @@ public class PriceListActivity extends Activity implements SearchView.OnQueryTex
     private void init() {
         try {
             List<Item> list = loadCSV();
-            listReports = (ListView) findViewById(R.id.listViewPriceList);
+            listViewPriceList = (ListView) findViewById(R.id.listViewPriceList);
             arrayAdaptorItem = new ArrayAdaptorItem(this, R.id.listViewPriceList, list);
-            listReports.setAdapter(arrayAdaptorItem);
-            listReports.setOnItemClickListener(arrayAdaptorItem);
+            listViewPriceList.setAdapter(arrayAdaptorItem);
+            listViewPriceList.setOnItemClickListener(arrayAdaptorItem);
 
 
         } catch (Exception e) {
