@@ -28,7 +28,7 @@ public class OrderDialog {
 	    String titleText =  order.getItem().getCode()+"="+order.getItem().getDescription();
 	    SpannableStringBuilder ssBuilderTitleText = new SpannableStringBuilder(titleText);
 	    // The title "code=description" is drawn at half the normal size.
-	    RelativeSizeSpan smallSizeText = new RelativeSizeSpan((float) 0.5);
+	    RelativeSizeSpan smallSizeText = new RelativeSizeSpan(0.5f);
 	    ssBuilderTitleText.setSpan(smallSizeText, 0, titleText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    dialog.setTitle(ssBuilderTitleText);
 	    // Only the buttons close the dialog.
@@ -83,8 +83,8 @@ public class OrderDialog {
 		});
 	    
 	    // add a click listener to the button
-	    Button btnButton = (Button)dialog.findViewById(R.id.btnAdd);
-	    btnButton.setOnClickListener(new View.OnClickListener() {
+	    Button btnAdd = (Button)dialog.findViewById(R.id.btnAdd);
+	    btnAdd.setOnClickListener(new View.OnClickListener() {
 	    	
 	    	@Override
 	    	public void onClick(View v) {
