@@ -95,10 +95,8 @@ public String getGoogleAccount() {
 		
 			// If there are several accounts of type com.google, the last one wins.
 			for (Account ac : accounts) {
-				String acname = ac.name;
-				String actype = ac.type;
-				if (actype.equals("com.google")) {
-				googleAccount= acname;
+				if (ac.type.equals("com.google")) {
+				googleAccount= ac.name;
 				}
 			}
 		}catch(Exception ex){
