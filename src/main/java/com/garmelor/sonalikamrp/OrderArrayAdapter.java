@@ -73,9 +73,9 @@ public class OrderArrayAdapter extends ArrayAdapter<Item> {
 				// Any exception in these three fields sets all three to 00.00 and shows a toast
 				// naming the adapter.
 				holder.orderItemAmount.setText(decimalFormat.format(Double.valueOf(listOrderDisplay.get(position).getOrderAmount().toString())));
-			}catch(Exception nfe){
+			}catch(Exception ex){
 				System.err.println(itemOrder.toString()+" =OrderArrayAdapter");	
-				Toast.makeText(activity.getApplicationContext(),nfe.getMessage()+" =OrderArrayAdapter",Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getApplicationContext(),ex.getMessage()+" =OrderArrayAdapter",Toast.LENGTH_LONG).show();
 				holder.orderItemMRP.setText(decimalFormat.format(Double.valueOf(0)));
 				holder.orderItemQty.setText(decimalFormat.format(Double.valueOf(0)));
 				holder.orderItemAmount.setText(decimalFormat.format(Double.valueOf(0)));
