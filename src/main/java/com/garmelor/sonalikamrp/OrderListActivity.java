@@ -209,8 +209,8 @@ public class OrderListActivity extends Activity {
                                 table.addCell(item.getLocation());
                                 table.addCell(getCellAlignRight(item.getMrp()));
                                 table.addCell(getCellAlignRight("" + item.getOrderQty()));
-                                // A null amount throws here; the catch below logs it and nothing
-                                // is shared.
+                                // A missing or non-numeric MRP throws here; the catch below logs
+                                // it and nothing is shared.
                                 table.addCell(getCellAlignRight(item.getOrderAmount().toString()));
                             }
 
